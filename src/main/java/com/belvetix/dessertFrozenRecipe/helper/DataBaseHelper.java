@@ -26,7 +26,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
   private Context mContext;
   /**
    * This is static, so every helper instance shares it, and each method that opens the file
-   * replaces it. getNextItemId uses whichever connection was opened last.
+   * closes and replaces it. getNextItemId uses whichever connection was opened last.
    */
   private static SQLiteDatabase db;
   public static final String DATABASE_NAME = "recipe.db";
@@ -119,14 +119,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
   public int getCount() {
     int count = 0;
     try {
-      String myPath = DATABASE_PATH + DATABASE_NAME;
-      db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+      openDatabase();
 
       // Returns the number of rows, or 0 if opening or querying fails.
       String recordquery = "SELECT * FROM " + TABLE_NAME;
 
       Cursor recordcursor = db.rawQuery(recordquery, null);
       count = recordcursor.getCount();
+      recordcursor.close();
     } catch (Exception e) {
 
       e.printStackTrace();
@@ -145,6 +145,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
   public void openDatabase() throws SQLException {
     String myPath = DATABASE_PATH + DATABASE_NAME;
 
+    if (db != null) {
+      db.close();
+    }
     db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
   }
@@ -158,9 +161,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
   public ArrayList<ItemDetails> getAllRecords() {
     ItemDetails model;
-    String myPath = DATABASE_PATH + DATABASE_NAME;
 
-    db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+    openDatabase();
     Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
 
     final ArrayList<ItemDetails> arrModel = new ArrayList<ItemDetails>();
@@ -179,6 +181,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } while (c.moveToNext());
       }
     }
+    c.close();
 
     return arrModel;
   }
@@ -187,9 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     System.out.println("update id:" + get_ID + "\t Val:" + bool);
 
-    String myPath = DATABASE_PATH + DATABASE_NAME;
-
-    db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+    openDatabase();
     ContentValues cv = new ContentValues();
 
     if (bool) {
@@ -203,9 +204,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
   public ItemDetails getRecordUsingid(String pos) {
     ItemDetails model;
-    String myPath = DATABASE_PATH + DATABASE_NAME;
 
-    db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+    openDatabase();
     Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{pos}, null, null, null);
     // With no match this returns an empty ItemDetails, not null. With several matches, the last
     // one wins.
@@ -221,15 +221,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } while (c.moveToNext());
       }
     }
+    c.close();
 
     return model;
   }
 
   public ArrayList<ItemDetails> getAllFavouritesRecords() {
     ItemDetails model;
-    String myPath = DATABASE_PATH + DATABASE_NAME;
 
-    db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+    openDatabase();
 
     Cursor c =
         db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
@@ -249,7 +249,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } while (c.moveToNext());
       }
     }
-
+    c.close();
 
     return arrModel;
   }
@@ -259,9 +259,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
    * none. It relies on db having been opened by another method here.
    */
   public int getNextItemId(int selection, int cId) {
-    String selectNextId = "SELECT valentineid FROM valentine WHERE valentineid > " + String.valueOf(cId);
+    String selectNextId = "SELECT valentineid FROM valentine WHERE valentineid > " + String.valueOf(cId) + " order by valentineid";
     if (selection == Extras.FAVOURITE_LIST) {
-      selectNextId = "SELECT valentineid FROM valentine where isfavourite = 1 and valentineid > " + String.valueOf(cId);
+      selectNextId = "SELECT valentineid FROM valentine where isfavourite = 1 and valentineid > " + String.valueOf(cId) + " order by valentineid";
     }
     System.out.println("cId:" + cId + "\t Sid:" + selectNextId);
     Cursor cursor = db.rawQuery(selectNextId, null);
@@ -269,8 +269,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     if (cursor != null && cursor.getCount() > 0) {
       cursor.moveToFirst();
       nId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("valentineid")));
-      cursor.close();
     }
+    cursor.close();
     return nId;
   }
 
@@ -291,8 +291,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     if (cursor != null && cursor.getCount() > 0) {
       cursor.moveToFirst();
       pId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("valentineid")));
-      cursor.close();
     }
+    cursor.close();
     return pId;
   }
 }

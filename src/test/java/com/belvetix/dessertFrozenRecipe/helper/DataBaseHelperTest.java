@@ -1,7 +1,10 @@
 package com.belvetix.dessertFrozenRecipe.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import com.belvetix.dessertFrozenRecipe.interfaces.Extras;
 import com.belvetix.dessertFrozenRecipe.models.ItemDetails;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseHelperTest {
@@ -61,6 +65,14 @@ public class DataBaseHelperTest {
         helper.updateFavourite("1", true);
         helper.updateFavourite("2", false);
         assertEquals(Arrays.asList("1", "4"), ids(helper.getAllFavouritesRecords()));
+    }
+
+    @Test
+    public void eachOpenClosesTheConnectionBefore() {
+        helper.getAllRecords();
+        SQLiteDatabase listed = ReflectionHelpers.getStaticField(DataBaseHelper.class, "db");
+        helper.updateFavourite("1", true);
+        assertFalse(listed.isOpen());
     }
 
     @Test
