@@ -25,8 +25,8 @@ public class ItemDetailActivity extends Activity {
         setContentView(R.layout.activity_item_detail);
 
         db = new DataBaseHelper(this);
-        title = (TextView) findViewById(R.id.tvTitle);
-        description = (TextView) findViewById(R.id.tvDescription);
+        title = findViewById(R.id.tvTitle);
+        description = findViewById(R.id.tvDescription);
         mSelection = getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
         show(getIntent().getStringExtra(Extras.DATA));
 

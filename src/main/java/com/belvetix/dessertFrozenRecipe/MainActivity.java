@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         db = new DataBaseHelper(this);
         db.createDatabase();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvItems);
+        recyclerView = findViewById(R.id.rvItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ItemAdapter(this, db.getAllRecords(), Extras.ALL_LIST));
 

@@ -35,7 +35,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         DataBaseHelperTest.linkPhoneStorage();
         activity = Robolectric.setupActivity(MainActivity.class);
-        list = (RecyclerView) activity.findViewById(R.id.rvItems);
+        list = activity.findViewById(R.id.rvItems);
     }
 
     private View row(int position) {
@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     private int icon(int position) {
-        ImageView image = (ImageView) row(position).findViewById(R.id.ivFavorite);
+        ImageView image = row(position).findViewById(R.id.ivFavorite);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
