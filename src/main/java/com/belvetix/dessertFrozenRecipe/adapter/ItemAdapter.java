@@ -37,13 +37,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     }
 
     /**
-     * section goes unchanged to the detail screen under Extras.SELECTION, so it should be
+     * selection goes unchanged to the detail screen under Extras.SELECTION, so it should be
      * Extras.ALL_LIST or Extras.FAVOURITE_LIST.
      */
-    public ItemAdapter(Context context, ArrayList<ItemDetails> items, int section) {
+    public ItemAdapter(Context context, ArrayList<ItemDetails> items, int selection) {
         this.context = context;
         this.items = items;
-        this.mSelection = section;
+        this.mSelection = selection;
     }
 
     @Override

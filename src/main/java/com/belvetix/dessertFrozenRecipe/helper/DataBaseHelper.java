@@ -186,27 +186,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     return arrModel;
   }
 
-  public void updateFavourite(String get_ID, Boolean bool) {
+  public void updateFavourite(String id, Boolean favourite) {
 
-    System.out.println("update id:" + get_ID + "\t Val:" + bool);
+    System.out.println("update id:" + id + "\t Val:" + favourite);
 
     openDatabase();
     ContentValues cv = new ContentValues();
 
-    if (bool) {
+    if (favourite) {
       cv.put(ISFAVOURITE, "1");
     } else {
       cv.put(ISFAVOURITE, "0");
     }
     // The id is a bound argument. An unknown id updates no rows and raises no error.
-    db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{get_ID});
+    db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{id});
   }
 
-  public ItemDetails getRecordUsingid(String pos) {
+  public ItemDetails getRecordUsingid(String id) {
     ItemDetails model;
 
     openDatabase();
-    Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{pos}, null, null, null);
+    Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{id}, null, null, null);
     // With no match this returns an empty ItemDetails, not null. With several matches, the last
     // one wins.
     model = new ItemDetails();
